@@ -1,0 +1,148 @@
+package me.teldaza.shop;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Holds every shop loaded from the shop config, plus the fortune block set and auto-smelt map
+ * built from config.yml.
+ */
+public class ShopManager {
+    private Main plugin;
+    private final Set<Shop> shops = new HashSet();
+
+    private final Set<Material> fortuneBlocks = new HashSet();
+    private final HashMap<ItemStack, ItemStack> autoSmelt = new HashMap();
+
+    public ShopManager(Main instance) {
+        this.plugin = instance;
+        // Entries must be exact Material constant names, since they go through Material.valueOf.
+        for (String fortuneBlocks : this.plugin.getConfig().getStringList("fortune_config.fortune_blocks")) {
+            if (org.bukkit.Material.valueOf(fortuneBlocks) != null)
+                getFortuneBlocks().add(org.bukkit.Material.valueOf(fortuneBlocks));
+        }
+        // Keys and outputs use the form MATERIAL or MATERIAL#data
+        for (String smeltBlocks : this.plugin.getConfig().getConfigurationSection("smelting_config.smeltable_blocks").getKeys(false)) {
+            // "LOG#2" splits to ["LOG","2"]. The part after # is parsed with Byte.valueOf, so it
+            // must fall in -128..127. With no #, the ItemStack carries no explicit data.
+            String[] smeltBlocksSplit = smeltBlocks.split("#");
+            if (Material.valueOf(smeltBlocksSplit[0]) != null) {
+                // The output is read from smeltable_blocks.<key>.output in the same MATERIAL or
+                // MATERIAL#data form. For example, key "LOG#2" with output "COAL#1" maps log data
+                // 2 to coal data 1.
+                String[] matData = this.plugin.getConfig().getString("smelting_config.smeltable_blocks." + smeltBlocks + ".output").split("#");
+                if (smeltBlocksSplit.length == 2) {
+                    if (Material.valueOf(matData[0]) != null)
+                        if (matData.length == 2) {
+                            getAutoSmelt().put(
+                                    new ItemStack(Material.valueOf(smeltBlocksSplit[0]), 1, Byte.valueOf(smeltBlocksSplit[1]).byteValue()),
+                                    new ItemStack(Material.valueOf(matData[0]), 1, Byte.valueOf(matData[1]).byteValue()));
+                        } else
+                            getAutoSmelt().put(
+                                    new ItemStack(Material.valueOf(smeltBlocksSplit[0]), 1, Byte.valueOf(smeltBlocksSplit[1]).byteValue()),
+                                    new ItemStack(Material.valueOf(matData[0]), 1));
+                } else if (matData.length == 2) {
+                    getAutoSmelt().put(new ItemStack(Material.valueOf(smeltBlocksSplit[0]), 1),
+                            new ItemStack(Material.valueOf(matData[0]), 1, Byte.valueOf(matData[1]).byteValue()));
+                } else
+                    getAutoSmelt().put(new ItemStack(Material.valueOf(smeltBlocksSplit[0]), 1), new ItemStack(Material.valueOf(matData[0]), 1));
+            }
+        }
+        // The shops section is optional, and without it no shops are loaded.
+        if (this.plugin.getShopConfig().getConfigurationSection("shops") != null)
+            for (String shopName : this.plugin.getShopConfig().getConfigurationSection("shops").getKeys(false)) {
+                Shop shop = new Shop(shopName);
+                if (this.plugin.getShopConfig().getStringList("shops." + shopName + ".signs") != null) {
+                    for (String locString : this.plugin.getShopConfig().getStringList("shops." + shopName + ".signs")) {
+                        // Expects the "world,x,y,z" form written by signLocationsToStrings, with
+                        // whole-number coordinates.
+                        String[] locSplit = locString.split(",");
+                        Location loc = new Location(Bukkit.getWorld(locSplit[0]), Double.valueOf(locSplit[1]).doubleValue(), Double.valueOf(locSplit[2]).doubleValue(), Double.valueOf(locSplit[3]).doubleValue());
+
+                        shop.getSignLocations().add(loc);
+                    }
+                }
+                ConfigurationSection prices = this.plugin.getShopConfig().getConfigurationSection("shops." + shopName + ".prices");
+                if (prices != null) {
+                    for (String materialName : prices.getKeys(false)) {
+                        if (Material.valueOf(materialName) != null) {
+                            shop.getPrices().put(Material.valueOf(materialName), Double.valueOf(this.plugin.getShopConfig().getDouble("shops." + shopName + ".prices." + materialName + ".price")));
+                        }
+                    }
+                }
+                getShops().add(shop);
+            }
+    }
+
+    public Main getPlugin() {
+        return this.plugin;
+    }
+
+    public void setPlugin(Main plugin) {
+        this.plugin = plugin;
+    }
+
+    public Set<Shop> getShops() {
+        return this.shops;
+    }
+
+    public boolean isShop(Location location) {
+        for (Shop shop : getShops()) {
+            // Returns true for the first shop whose sign set holds an equal Location, so callers
+            // must pass block coordinates.
+            if (shop.getSignLocations().contains(location)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public Shop getShop(Location location) {
+        for (Shop shop : getShops()) {
+            // If two shops share a sign location, which one is returned depends on HashSet
+            // iteration order.
+            if (shop.getSignLocations().contains(location)) {
+                return shop;
+            }
+        }
+        return null;
+    }
+
+    public Shop getShop(String name) {
+        for (Shop shop : getShops()) {
+            // Names match ignoring case, so "ores" finds a shop named "Ores".
+            if (shop.getName().equalsIgnoreCase(name)) {
+                return shop;
+            }
+        }
+        return null;
+    }
+
+    public Set<Material> getFortuneBlocks() {
+        return this.fortuneBlocks;
+    }
+
+    public HashMap<ItemStack, ItemStack> getAutoSmelt() {
+        return this.autoSmelt;
+    }
+
+    /**
+     * Matches on type and data byte only, ignoring amount and other item details. Returns null
+     * when no entry matches.
+     */
+    public ItemStack getSmelted(ItemStack itemStack) {
+        for (ItemStack stack : getAutoSmelt().keySet()) {
+            if ((stack.getType() == itemStack.getType()) && (stack.getData().getData() == itemStack.getData().getData())) {
+                return (ItemStack) getAutoSmelt().get(stack);
+            }
+        }
+        return null;
+    }
+}
