@@ -1,0 +1,20 @@
+package org.bukkit.plugin;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the game server API's ServicesManager: services that plug-ins register by type.
+ */
+public class ServicesManager {
+    private final Map<Class<?>, RegisteredServiceProvider<?>> registrations = new HashMap<>();
+
+    public <T> void register(Class<T> service, T provider) {
+        this.registrations.put(service, new RegisteredServiceProvider<>(provider));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
+        return (RegisteredServiceProvider<T>) this.registrations.get(service);
+    }
+}
