@@ -22,10 +22,11 @@ public class Delete extends SubCommand {
         // Length 2 counts the shop name plus the dispatcher's trailing null.
         if (args.length == 2) {
             if (manager.getShop(args[0]) != null) {
+                final String name = manager.getShop(args[0]).getName();
                 manager.getShops().remove(manager.getShop(args[0]));
                 // Setting the path to null drops the whole shops.<name> section before the file is
                 // saved.
-                manager.getPlugin().getShopConfig().set(new StringBuilder("shops.").append(args[0]).toString(), null);
+                manager.getPlugin().getShopConfig().set(new StringBuilder("shops.").append(name).toString(), null);
                 // If saving fails, the shop is already gone from memory and no success message is
                 // sent.
                 try {

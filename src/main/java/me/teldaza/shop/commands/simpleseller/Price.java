@@ -35,7 +35,7 @@ public class Price extends SubCommand {
                         // this type.
                         if (shop.getPrices().remove(player.getItemInHand().getType()) != null) {
                             manager.getPlugin().getShopConfig()
-                                    .set(new StringBuilder("shops.").append(args[1]).append(".prices.")
+                                    .set(new StringBuilder("shops.").append(shop.getName()).append(".prices.")
                                             .append(player.getItemInHand().getType().toString()).toString(), null);
                             try {
                                 manager.getPlugin().getShopConfig().save(manager.getPlugin().getShopFile());

@@ -44,7 +44,7 @@ public class SimpleSellerCommand implements CommandExecutor {
             player.sendMessage(ChatColor.GREEN + "/Simpleseller create <shopname>");
             player.sendMessage(ChatColor.GREEN + "/Simpleseller delete <shopname>");
             player.sendMessage(ChatColor.GREEN + "/Simpleseller price add <shopname> <price> - hold item in hand");
-            player.sendMessage(ChatColor.GREEN + "/Simpleseller price remove <shopname> <price> - hold item in hand");
+            player.sendMessage(ChatColor.GREEN + "/Simpleseller price remove <shopname> - hold item in hand");
             player.sendMessage(ChatColor.GREEN + "/Simpleseller sign add <shopname> - look at the sign");
             player.sendMessage(ChatColor.GREEN + "/Simpleseller sign delete <shopname> - look at the sign");
             return true;
