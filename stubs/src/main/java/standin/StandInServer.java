@@ -128,8 +128,7 @@ public class StandInServer {
 
     /** Carries out one console line, then lets the ticks pass until the scheduled tasks have run. */
     public void line(String line) {
-        String[] words = line.trim().split("\\s+");
-        guard(() -> act(words, line.trim()));
+        guard(() -> act(line.trim()));
         while (!this.tasks.isEmpty()) {
             this.tick++;
             for (Object[] task : new ArrayList<>(this.tasks)) {
@@ -145,7 +144,8 @@ public class StandInServer {
         this.pluginManager.disablePlugin(this.plugin);
     }
 
-    private void act(String[] words, String line) {
+    private void act(String line) {
+        String[] words = line.split("\\s+");
         if (line.startsWith("/")) {
             command(this.player, line.substring(1));
             return;

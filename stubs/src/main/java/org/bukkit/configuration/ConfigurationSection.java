@@ -56,10 +56,11 @@ public class ConfigurationSection {
     }
 
     public List<String> getStringList(String path) {
+        Object value = get(path);
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            for (Object value : (List<?>) get(path)) {
-                list.add(String.valueOf(value));
+        if (value instanceof List) {
+            for (Object element : (List<?>) value) {
+                list.add(String.valueOf(element));
             }
         }
         return list;
@@ -70,10 +71,12 @@ public class ConfigurationSection {
     }
 
     public double getDouble(String path) {
-        return get(path) instanceof Number ? ((Number) get(path)).doubleValue() : 0.0;
+        Object value = get(path);
+        return value instanceof Number ? ((Number) value).doubleValue() : 0.0;
     }
 
     public String getString(String path) {
-        return get(path) == null ? null : String.valueOf(get(path));
+        Object value = get(path);
+        return value == null ? null : String.valueOf(value);
     }
 }
