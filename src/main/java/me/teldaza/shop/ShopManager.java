@@ -23,9 +23,9 @@ public class ShopManager {
 
     public ShopManager(Main instance) {
         this.plugin = instance;
-        // Entries must be exact Material constant names, since they go through Material.valueOf.
+        // Entries must be exact Material constant names; other names are skipped.
         for (String fortuneBlocks : this.plugin.getConfig().getStringList("fortune_config.fortune_blocks")) {
-            if (org.bukkit.Material.valueOf(fortuneBlocks) != null)
+            if (org.bukkit.Material.getMaterial(fortuneBlocks) != null)
                 getFortuneBlocks().add(org.bukkit.Material.valueOf(fortuneBlocks));
         }
         // Keys and outputs use the form MATERIAL or MATERIAL#data
@@ -33,13 +33,13 @@ public class ShopManager {
             // "LOG#2" splits to ["LOG","2"]. The part after # is parsed with Byte.valueOf, so it
             // must fall in -128..127. With no #, the ItemStack carries no explicit data.
             String[] smeltBlocksSplit = smeltBlocks.split("#");
-            if (Material.valueOf(smeltBlocksSplit[0]) != null) {
+            if (Material.getMaterial(smeltBlocksSplit[0]) != null) {
                 // The output is read from smeltable_blocks.<key>.output in the same MATERIAL or
                 // MATERIAL#data form. For example, key "LOG#2" with output "COAL#1" maps log data
                 // 2 to coal data 1.
                 String[] matData = this.plugin.getConfig().getString("smelting_config.smeltable_blocks." + smeltBlocks + ".output").split("#");
                 if (smeltBlocksSplit.length == 2) {
-                    if (Material.valueOf(matData[0]) != null)
+                    if (Material.getMaterial(matData[0]) != null)
                         if (matData.length == 2) {
                             getAutoSmelt().put(
                                     new ItemStack(Material.valueOf(smeltBlocksSplit[0]), 1, Byte.valueOf(smeltBlocksSplit[1]).byteValue()),
@@ -62,17 +62,18 @@ public class ShopManager {
                 if (this.plugin.getShopConfig().getStringList("shops." + shopName + ".signs") != null) {
                     for (String locString : this.plugin.getShopConfig().getStringList("shops." + shopName + ".signs")) {
                         // Expects the "world,x,y,z" form written by signLocationsToStrings, with
-                        // whole-number coordinates.
+                        // whole-number coordinates. Signs in worlds that aren't loaded are skipped.
                         String[] locSplit = locString.split(",");
                         Location loc = new Location(Bukkit.getWorld(locSplit[0]), Double.valueOf(locSplit[1]).doubleValue(), Double.valueOf(locSplit[2]).doubleValue(), Double.valueOf(locSplit[3]).doubleValue());
 
-                        shop.getSignLocations().add(loc);
+                        if (loc.getWorld() != null)
+                            shop.getSignLocations().add(loc);
                     }
                 }
                 ConfigurationSection prices = this.plugin.getShopConfig().getConfigurationSection("shops." + shopName + ".prices");
                 if (prices != null) {
                     for (String materialName : prices.getKeys(false)) {
-                        if (Material.valueOf(materialName) != null) {
+                        if (Material.getMaterial(materialName) != null) {
                             shop.getPrices().put(Material.valueOf(materialName), Double.valueOf(this.plugin.getShopConfig().getDouble("shops." + shopName + ".prices." + materialName + ".price")));
                         }
                     }

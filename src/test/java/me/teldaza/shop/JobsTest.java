@@ -183,7 +183,8 @@ class JobsTest {
 
     @Test
     void unlistedWorldDropsOnGround() {
-        type("world world_nether", "block 1 1 1 GOLD_ORE", "break 1 1 1");
+        assertEquals("", type("world world_nether", "block 1 1 1 GLASS", "break 1 1 1"));
+        type("block 1 1 1 GOLD_ORE", "break 1 1 1");
         assertEquals("GOLD_INGOT x1", type("ground").trim());
         assertEquals("", type("inv"));
         for (int amount : dropped("LAPIS_ORE", 40)) {
@@ -233,5 +234,13 @@ class JobsTest {
         start();
         assertTrue(shops().contains("world,5,64,5"));
         assertTrue(type("block 5 64 5 WALL_SIGN", "give IRON_INGOT 4", "click 5 64 5").contains("for \u00a7e10.0"));
+        // A world that isn't loaded and materials that this server doesn't know are skipped.
+        server.stop();
+        Files.write(folder.toPath().resolve("plugins/SimpleSeller/Shop Data/Shops.yml"), shops().replace("    - world,", "    - world_the_end,1,2,3\n    - world,")
+                .replace("    prices:", "    prices:\n      RUBY:\n        price: 1.0").getBytes(StandardCharsets.UTF_8));
+        restart("- COAL_ORE", "- RUBY_ORE\n  - COAL_ORE");
+        assertTrue(type("block 5 64 5 WALL_SIGN", "give IRON_INGOT 4", "click 5 64 5", "/simpleseller create Gems").contains("for \u00a7e10.0"));
+        server.stop();
+        assertTrue(shops().contains("Gems"));
     }
 }

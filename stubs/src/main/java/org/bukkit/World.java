@@ -30,6 +30,9 @@ public class World {
     }
 
     public void dropItem(Location location, ItemStack item) {
+        if (item.getType() == Material.AIR) {
+            throw new IllegalArgumentException("Cannot drop air");
+        }
         this.ground.add(item);
     }
 

@@ -73,7 +73,7 @@ public class PlayerMine implements Listener {
 
     public void addItem(Player player, Block block, boolean instantAdd) {
         // Only the first natural drop is used, at amount 1 with its data value; a block with no
-        // drops yields AIR.
+        // drops yields AIR, which is not dropped.
         ItemStack drop = createItem(new ItemStack(
                 block.getDrops().isEmpty() ? Material.AIR : ((ItemStack) block.getDrops().toArray()[0]).getType(), 1,
                 block.getDrops().isEmpty() ? (short) 0
@@ -110,7 +110,7 @@ public class PlayerMine implements Listener {
                 player.sendMessage(ChatColor.RED
                         + "Your inventory is full the block you have mined has dropped on the floor");
             }
-        } else {
+        } else if (drop.getType() != Material.AIR) {
             block.getWorld().dropItem(block.getLocation(), drop);
         }
 

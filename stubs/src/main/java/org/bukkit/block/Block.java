@@ -48,11 +48,11 @@ public class Block {
     }
 
     /**
-     * The block drops one item of its own type and data; air drops nothing.
+     * The block drops one item of its own type and data; air and glass drop nothing.
      */
     public Collection<ItemStack> getDrops() {
         List<ItemStack> drops = new ArrayList<>();
-        if (this.type != Material.AIR) {
+        if (this.type != Material.AIR && this.type != Material.GLASS) {
             drops.add(new ItemStack(this.type, 1, this.data));
         }
         return drops;
