@@ -62,6 +62,9 @@ public class Main extends JavaPlugin implements Listener {
 
     @Override
     public void onDisable() {
+        if (shopManager == null) {
+            return;
+        }
         // Writes the same layout ShopManager reads: shops.<name>.signs as "world,x,y,z" strings
         // and shops.<name>.prices.<MATERIAL>.price. Keys are only set, so entries already in the
         // loaded file stay unless overwritten.

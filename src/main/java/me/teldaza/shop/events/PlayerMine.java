@@ -68,6 +68,7 @@ public class PlayerMine implements Listener {
             event.setCancelled(true);
             event.getBlock().setType(Material.AIR);
         }
+        event.getBlock().removeMetadata("userplaced", plugin);
 
     }
 

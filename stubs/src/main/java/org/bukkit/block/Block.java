@@ -12,6 +12,7 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.FixedMetadataValue;
+import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Stand-in for the game server API's Block: the state of one block place, with its metadata.
@@ -64,5 +65,9 @@ public class Block {
 
     public void setMetadata(String key, FixedMetadataValue value) {
         this.metadata.put(key, Collections.singletonList(value));
+    }
+
+    public void removeMetadata(String key, JavaPlugin owningPlugin) {
+        this.metadata.remove(key);
     }
 }
