@@ -15,13 +15,13 @@ import org.bukkit.Material;
  */
 public class Shop {
     private String name;
-    private Set<Location> signLocations = new HashSet();
-    private HashMap<Material, Double> prices = new HashMap();
+    private Set<Location> signLocations = new HashSet<>();
+    private HashMap<Material, Double> prices = new HashMap<>();
     private String permission;
 
     public Shop(String name) {
         setName(name);
-        this.permission = ("simple.seller.shop." + name);
+        this.permission = "simple.seller.shop." + name;
     }
 
     public String getName() {
@@ -33,7 +33,7 @@ public class Shop {
      */
     public void setName(String name) {
         this.name = name;
-        this.permission = ("simple.seller.shop." + name);
+        this.permission = "simple.seller.shop." + name;
     }
 
     public Set<Location> getSignLocations() {
@@ -45,7 +45,7 @@ public class Shop {
      * "world,10,64,-4".
      */
     public List<String> signLocationsToStrings() {
-        List<String> signs = new ArrayList();
+        List<String> signs = new ArrayList<>();
         for (Location loc : getSignLocations()) {
             signs.add(loc.getWorld().getName() + "," + loc.getBlockX() + "," + loc.getBlockY() + "," + loc.getBlockZ());
         }
@@ -65,9 +65,9 @@ public class Shop {
      */
     public Double getItemPrice(Material material) {
         if (getPrices().get(material) != null) {
-            return (Double)getPrices().get(material);
+            return getPrices().get(material);
         }
-        return Double.valueOf(0.0D);
+        return 0.0;
     }
 
     public void setPrices(HashMap<Material, Double> prices) {

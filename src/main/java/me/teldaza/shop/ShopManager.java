@@ -16,21 +16,21 @@ import org.bukkit.inventory.ItemStack;
  */
 public class ShopManager {
     private Main plugin;
-    private final Set<Shop> shops = new HashSet();
+    private final Set<Shop> shops = new HashSet<>();
 
-    private final Set<Material> fortuneBlocks = new HashSet();
-    private final HashMap<ItemStack, ItemStack> autoSmelt = new HashMap();
+    private final Set<Material> fortuneBlocks = new HashSet<>();
+    private final HashMap<ItemStack, ItemStack> autoSmelt = new HashMap<>();
 
     public ShopManager(Main instance) {
         this.plugin = instance;
         // Entries must be exact Material constant names; other names are skipped.
         for (String fortuneBlocks : this.plugin.getConfig().getStringList("fortune_config.fortune_blocks")) {
-            if (org.bukkit.Material.getMaterial(fortuneBlocks) != null)
-                getFortuneBlocks().add(org.bukkit.Material.valueOf(fortuneBlocks));
+            if (Material.getMaterial(fortuneBlocks) != null)
+                getFortuneBlocks().add(Material.valueOf(fortuneBlocks));
         }
         // Keys and outputs use the form MATERIAL or MATERIAL#data
         for (String smeltBlocks : this.plugin.getConfig().getConfigurationSection("smelting_config.smeltable_blocks").getKeys(false)) {
-            // "LOG#2" splits to ["LOG","2"]. The part after # is parsed with Byte.valueOf, so it
+            // "LOG#2" splits to ["LOG","2"]. The part after # is parsed with Byte.parseByte, so it
             // must fall in -128..127. With no #, the ItemStack carries no explicit data.
             String[] smeltBlocksSplit = smeltBlocks.split("#");
             if (Material.getMaterial(smeltBlocksSplit[0]) != null) {
@@ -42,15 +42,15 @@ public class ShopManager {
                     if (Material.getMaterial(matData[0]) != null)
                         if (matData.length == 2) {
                             getAutoSmelt().put(
-                                    new ItemStack(Material.valueOf(smeltBlocksSplit[0]), 1, Byte.valueOf(smeltBlocksSplit[1]).byteValue()),
-                                    new ItemStack(Material.valueOf(matData[0]), 1, Byte.valueOf(matData[1]).byteValue()));
+                                    new ItemStack(Material.valueOf(smeltBlocksSplit[0]), 1, Byte.parseByte(smeltBlocksSplit[1])),
+                                    new ItemStack(Material.valueOf(matData[0]), 1, Byte.parseByte(matData[1])));
                         } else
                             getAutoSmelt().put(
-                                    new ItemStack(Material.valueOf(smeltBlocksSplit[0]), 1, Byte.valueOf(smeltBlocksSplit[1]).byteValue()),
+                                    new ItemStack(Material.valueOf(smeltBlocksSplit[0]), 1, Byte.parseByte(smeltBlocksSplit[1])),
                                     new ItemStack(Material.valueOf(matData[0]), 1));
                 } else if (matData.length == 2) {
                     getAutoSmelt().put(new ItemStack(Material.valueOf(smeltBlocksSplit[0]), 1),
-                            new ItemStack(Material.valueOf(matData[0]), 1, Byte.valueOf(matData[1]).byteValue()));
+                            new ItemStack(Material.valueOf(matData[0]), 1, Byte.parseByte(matData[1])));
                 } else
                     getAutoSmelt().put(new ItemStack(Material.valueOf(smeltBlocksSplit[0]), 1), new ItemStack(Material.valueOf(matData[0]), 1));
             }
@@ -64,7 +64,7 @@ public class ShopManager {
                         // Expects the "world,x,y,z" form written by signLocationsToStrings, with
                         // whole-number coordinates. Signs in worlds that aren't loaded are skipped.
                         String[] locSplit = locString.split(",");
-                        Location loc = new Location(Bukkit.getWorld(locSplit[0]), Double.valueOf(locSplit[1]).doubleValue(), Double.valueOf(locSplit[2]).doubleValue(), Double.valueOf(locSplit[3]).doubleValue());
+                        Location loc = new Location(Bukkit.getWorld(locSplit[0]), Double.parseDouble(locSplit[1]), Double.parseDouble(locSplit[2]), Double.parseDouble(locSplit[3]));
 
                         if (loc.getWorld() != null)
                             shop.getSignLocations().add(loc);
@@ -74,7 +74,7 @@ public class ShopManager {
                 if (prices != null) {
                     for (String materialName : prices.getKeys(false)) {
                         if (Material.getMaterial(materialName) != null) {
-                            shop.getPrices().put(Material.valueOf(materialName), Double.valueOf(this.plugin.getShopConfig().getDouble("shops." + shopName + ".prices." + materialName + ".price")));
+                            shop.getPrices().put(Material.valueOf(materialName), this.plugin.getShopConfig().getDouble("shops." + shopName + ".prices." + materialName + ".price"));
                         }
                     }
                 }
@@ -141,7 +141,7 @@ public class ShopManager {
     public ItemStack getSmelted(ItemStack itemStack) {
         for (ItemStack stack : getAutoSmelt().keySet()) {
             if ((stack.getType() == itemStack.getType()) && (stack.getData().getData() == itemStack.getData().getData())) {
-                return (ItemStack) getAutoSmelt().get(stack);
+                return getAutoSmelt().get(stack);
             }
         }
         return null;

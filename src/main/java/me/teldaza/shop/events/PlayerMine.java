@@ -53,7 +53,7 @@ public class PlayerMine implements Listener {
                 if (plugin.locationInMine(event.getBlock().getLocation())) {
                     // Inside a mine, lootOnlyInMine forces instant pickup; otherwise alwaysLoot
                     // decides.
-                    addItem(player, event.getBlock(), (lootOnlyInMine ? true : alwaysLoot));
+                    addItem(player, event.getBlock(), lootOnlyInMine || alwaysLoot);
                     event.setCancelled(true);
                     event.getBlock().setType(Material.AIR);
                 }
@@ -79,7 +79,7 @@ public class PlayerMine implements Listener {
                 block.getDrops().isEmpty() ? Material.AIR : ((ItemStack) block.getDrops().toArray()[0]).getType(), 1,
                 block.getDrops().isEmpty() ? (short) 0
                         : (short) ((ItemStack) block.getDrops().toArray()[0]).getData().getData()),
-                (block.getType() == Material.LAPIS_ORE ? true : false));
+                block.getType() == Material.LAPIS_ORE);
 
         Map<Enchantment, Integer> itemEnchantment = player.getItemInHand().getEnchantments();
         if (itemEnchantment.containsKey(Enchantment.LOOT_BONUS_BLOCKS)) {
@@ -89,13 +89,13 @@ public class PlayerMine implements Listener {
                 if (!block.getMetadata("userplaced").get(0).asBoolean()) {
                     if ((manager.getFortuneBlocks().contains(block.getType())
                             && block.getType() != Material.LAPIS_ORE)) {
-                        drop.setAmount(fortune(itemEnchantment.get(Enchantment.LOOT_BONUS_BLOCKS).intValue()));
+                        drop.setAmount(fortune(itemEnchantment.get(Enchantment.LOOT_BONUS_BLOCKS)));
                     }
                 }
             } else {
                 if ((manager.getFortuneBlocks().contains(block.getType())
                         && block.getType() != Material.LAPIS_ORE)) {
-                    drop.setAmount(fortune(itemEnchantment.get(Enchantment.LOOT_BONUS_BLOCKS).intValue()));
+                    drop.setAmount(fortune(itemEnchantment.get(Enchantment.LOOT_BONUS_BLOCKS)));
                 }
             }
         }

@@ -26,7 +26,7 @@ public class Delete extends SubCommand {
                 manager.getShops().remove(manager.getShop(args[0]));
                 // Setting the path to null drops the whole shops.<name> section before the file is
                 // saved.
-                manager.getPlugin().getShopConfig().set(new StringBuilder("shops.").append(name).toString(), null);
+                manager.getPlugin().getShopConfig().set("shops." + name, null);
                 // If saving fails, the shop is already gone from memory and no success message is
                 // sent.
                 try {

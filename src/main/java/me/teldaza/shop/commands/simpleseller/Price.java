@@ -35,8 +35,7 @@ public class Price extends SubCommand {
                         // this type.
                         if (shop.getPrices().remove(player.getItemInHand().getType()) != null) {
                             manager.getPlugin().getShopConfig()
-                                    .set(new StringBuilder("shops.").append(shop.getName()).append(".prices.")
-                                            .append(player.getItemInHand().getType().toString()).toString(), null);
+                                    .set("shops." + shop.getName() + ".prices." + player.getItemInHand().getType().toString(), null);
                             try {
                                 manager.getPlugin().getShopConfig().save(manager.getPlugin().getShopFile());
                                 player.sendMessage(ChatColor.GREEN + "Item removed");
