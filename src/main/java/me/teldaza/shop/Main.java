@@ -70,8 +70,8 @@ public class Main extends JavaPlugin implements Listener {
         // loaded file stay unless overwritten.
         for (Shop shop : getShopManager().getShops()) {
             shopConfig.set("shops." + shop.getName() + ".signs", shop.signLocationsToStrings());
-            for (Map.Entry<Material, Double> prices : shop.getPrices().entrySet()) {
-                shopConfig.set("shops." + shop.getName() + ".prices." + prices.getKey().toString() + ".price", prices.getValue());
+            for (Map.Entry<Material, Double> price : shop.getPrices().entrySet()) {
+                shopConfig.set("shops." + shop.getName() + ".prices." + price.getKey().toString() + ".price", price.getValue());
             }
         }
         try {

@@ -24,35 +24,35 @@ public class ShopManager {
     public ShopManager(Main instance) {
         this.plugin = instance;
         // Entries must be exact Material constant names; other names are skipped.
-        for (String fortuneBlocks : this.plugin.getConfig().getStringList("fortune_config.fortune_blocks")) {
-            if (Material.getMaterial(fortuneBlocks) != null)
-                getFortuneBlocks().add(Material.valueOf(fortuneBlocks));
+        for (String fortuneBlock : this.plugin.getConfig().getStringList("fortune_config.fortune_blocks")) {
+            if (Material.getMaterial(fortuneBlock) != null)
+                getFortuneBlocks().add(Material.valueOf(fortuneBlock));
         }
         // Keys and outputs use the form MATERIAL or MATERIAL#data
-        for (String smeltBlocks : this.plugin.getConfig().getConfigurationSection("smelting_config.smeltable_blocks").getKeys(false)) {
+        for (String smeltBlock : this.plugin.getConfig().getConfigurationSection("smelting_config.smeltable_blocks").getKeys(false)) {
             // "LOG#2" splits to ["LOG","2"]. The part after # is parsed with Byte.parseByte, so it
             // must fall in -128..127. With no #, the ItemStack carries no explicit data.
-            String[] smeltBlocksSplit = smeltBlocks.split("#");
-            if (Material.getMaterial(smeltBlocksSplit[0]) != null) {
+            String[] smeltBlockSplit = smeltBlock.split("#");
+            if (Material.getMaterial(smeltBlockSplit[0]) != null) {
                 // The output is read from smeltable_blocks.<key>.output in the same MATERIAL or
                 // MATERIAL#data form. For example, key "LOG#2" with output "COAL#1" maps log data
                 // 2 to coal data 1.
-                String[] matData = this.plugin.getConfig().getString("smelting_config.smeltable_blocks." + smeltBlocks + ".output").split("#");
-                if (smeltBlocksSplit.length == 2) {
+                String[] matData = this.plugin.getConfig().getString("smelting_config.smeltable_blocks." + smeltBlock + ".output").split("#");
+                if (smeltBlockSplit.length == 2) {
                     if (Material.getMaterial(matData[0]) != null)
                         if (matData.length == 2) {
                             getAutoSmelt().put(
-                                    new ItemStack(Material.valueOf(smeltBlocksSplit[0]), 1, Byte.parseByte(smeltBlocksSplit[1])),
+                                    new ItemStack(Material.valueOf(smeltBlockSplit[0]), 1, Byte.parseByte(smeltBlockSplit[1])),
                                     new ItemStack(Material.valueOf(matData[0]), 1, Byte.parseByte(matData[1])));
                         } else
                             getAutoSmelt().put(
-                                    new ItemStack(Material.valueOf(smeltBlocksSplit[0]), 1, Byte.parseByte(smeltBlocksSplit[1])),
+                                    new ItemStack(Material.valueOf(smeltBlockSplit[0]), 1, Byte.parseByte(smeltBlockSplit[1])),
                                     new ItemStack(Material.valueOf(matData[0]), 1));
                 } else if (matData.length == 2) {
-                    getAutoSmelt().put(new ItemStack(Material.valueOf(smeltBlocksSplit[0]), 1),
+                    getAutoSmelt().put(new ItemStack(Material.valueOf(smeltBlockSplit[0]), 1),
                             new ItemStack(Material.valueOf(matData[0]), 1, Byte.parseByte(matData[1])));
                 } else
-                    getAutoSmelt().put(new ItemStack(Material.valueOf(smeltBlocksSplit[0]), 1), new ItemStack(Material.valueOf(matData[0]), 1));
+                    getAutoSmelt().put(new ItemStack(Material.valueOf(smeltBlockSplit[0]), 1), new ItemStack(Material.valueOf(matData[0]), 1));
             }
         }
         // The shops section is optional, and without it no shops are loaded.

@@ -22,7 +22,7 @@ public abstract class SubCommand {
     /**
      * Runs the subcommand for the given player with the remaining arguments.
      */
-    public abstract boolean execute(Player paramPlayer, String... paramArgs);
+    public abstract boolean execute(Player player, String... args);
 
     public String getName() {
         return this.name;
